@@ -53,7 +53,7 @@ public class LimitData extends SavedData {
             return dim.m_135782_().toString() + ":" + x + "," + y + "," + z;
         }
         public static DimPos fromKey(String k) {
-            String[] a = k.split(":", 2);
+            String[] a = {k.substring(0, k.lastIndexOf(':')), k.substring(k.lastIndexOf(':') + 1)};
             ResourceLocation rl = new ResourceLocation(a[0]);
             ResourceKey<Level> rk = ResourceKey.m_135785_(Registries.f_256858_, rl);
             String[] xyz = a[1].split(",");

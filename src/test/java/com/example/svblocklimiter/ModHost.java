@@ -6,6 +6,7 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -40,7 +41,10 @@ abstract class ModHost {
      * The player places the block at (x, 64, 0); true when it was set.
      */
     boolean place(String player, String dimension, int x, String block) {
-        var state = ForgeRegistries.BLOCKS.getValue(new ResourceLocation(block)).defaultState();
-        return server.level(dimension).place(server.player(player), new BlockPos(x, 64, 0), state);
+        return server.level(dimension).place(server.player(player), new BlockPos(x, 64, 0), state(block));
+    }
+
+    static BlockState state(String block) {
+        return ForgeRegistries.BLOCKS.getValue(new ResourceLocation(block)).defaultState();
     }
 }
