@@ -19,12 +19,10 @@ class CommandsTest extends ModHost {
 
     @Test
     void deletelistDropsItsCountsAndRefusesAnUnknownName() {
-        op("createlist l 1");
-        op("addblock l tnt");
+        tntList(1);
         assertTrue(place("Steve", "overworld", 1, "tnt"));
         assertEquals(List.of("console: Liste 'l' supprim\u00c3\u00a9e."), op("deletelist l"));
-        op("createlist l 1");
-        op("addblock l tnt");
+        tntList(1);
         assertTrue(place("Steve", "overworld", 2, "tnt"));
         assertEquals(List.of("console: [RED] Liste inconnue."), op("deletelist nope"));
     }

@@ -31,6 +31,14 @@ abstract class ModHost {
         return as("console", 4, line);
     }
 
+    /**
+     * A list "l" holding tnt, with that limit.
+     */
+    void tntList(int limit) {
+        op("createlist l " + limit);
+        op("addblock l tnt");
+    }
+
     List<String> as(String name, int permission, String line) {
         sent.clear();
         server.commands.run(server.source(name, permission), "sv_blocklimiter " + line);

@@ -18,8 +18,7 @@ class PlacementTest extends ModHost {
 
     @Test
     void theNextPlacementAtTheLimitIsCancelledAndThePlayerTold() {
-        op("createlist l 2");
-        op("addblock l tnt");
+        tntList(2);
         assertTrue(place("Steve", "overworld", 0, "tnt"));
         assertTrue(place("Steve", "the_nether", 1, "tnt"));
         sent.clear();
@@ -33,8 +32,7 @@ class PlacementTest extends ModHost {
 
     @Test
     void breakingATrackedBlockReleasesItForItsOwner() {
-        op("createlist l 1");
-        op("addblock l tnt");
+        tntList(1);
         assertTrue(place("Steve", "overworld", 0, "tnt"));
         assertTrue(place("Alex", "overworld", 1, "stone"));
         server.m_129783_().destroy(new BlockPos(1, 64, 0));
@@ -45,8 +43,7 @@ class PlacementTest extends ModHost {
 
     @Test
     void everyTwelveHundredTicksPositionsNowAirOrUnlistedAreReleased() {
-        op("createlist l 2");
-        op("addblock l tnt");
+        tntList(2);
         assertTrue(place("Steve", "the_nether", 0, "tnt"));
         assertTrue(place("Steve", "overworld", 0, "tnt"));
         LimitData data = LimitData.get(server.m_129783_());
@@ -67,8 +64,7 @@ class PlacementTest extends ModHost {
 
     @Test
     void listsCountsAndPlacementsSurviveARestart() {
-        op("createlist l 1");
-        op("addblock l tnt");
+        tntList(1);
         assertTrue(place("Steve", "overworld", 0, "tnt"));
         server.save();
         server = new MinecraftServer(server, server.out);

@@ -16,7 +16,7 @@ public abstract class SavedData {
         return dirty;
     }
 
-    public void saved() {
+    public void markSaved() {
         dirty = false;
     }
 }

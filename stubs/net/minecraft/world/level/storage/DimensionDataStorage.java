@@ -30,7 +30,7 @@ public class DimensionDataStorage {
         loaded.forEach((name, data) -> {
             if (!data.isDirty()) return;
             saved.put(name, data.m_7176_(new CompoundTag()));
-            data.saved();
+            data.markSaved();
         });
     }
 }
