@@ -32,6 +32,8 @@ public class Console {
             if (line.isBlank()) continue;
             try {
                 run(line.trim());
+            } catch (ArrayIndexOutOfBoundsException e) {
+                System.out.println("error: can't run '" + line.trim() + "': unknown line or words missing");
             } catch (RuntimeException e) {
                 System.out.println("error: can't run '" + line.trim() + "': " + e);
             }
