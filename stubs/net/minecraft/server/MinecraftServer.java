@@ -25,7 +25,8 @@ public class MinecraftServer {
     public final BiConsumer<String, Component> out;
     public final Commands commands;
     private final DimensionDataStorage storage;
-    private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
+    /** By dimension path: "overworld", "the_nether". */
+    private final Map<String, ServerLevel> levels = new LinkedHashMap<>();
     private final Map<String, ServerPlayer> players = new HashMap<>();
 
     /**
@@ -36,7 +37,7 @@ public class MinecraftServer {
         storage = new DimensionDataStorage(stopped == null ? new HashMap<>() : stopped.storage.saved);
         for (String dimension : List.of("overworld", "the_nether")) {
             ResourceKey<Level> key = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation(dimension));
-            levels.put(key, new ServerLevel(this, key, stopped == null ? new HashMap<>() : stopped.levels.get(key).blocks, storage));
+            levels.put(dimension, new ServerLevel(this, key, stopped == null ? new HashMap<>() : stopped.levels.get(dimension).blocks, storage));
         }
         commands = new Commands();
     }
@@ -50,7 +51,7 @@ public class MinecraftServer {
     }
 
     public ServerLevel level(String dimension) {
-        ServerLevel level = levels.get(ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation(dimension)));
+        ServerLevel level = levels.get(dimension);
         if (level == null) throw new IllegalArgumentException("unknown dimension " + dimension);
         return level;
     }
