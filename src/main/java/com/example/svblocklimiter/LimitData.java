@@ -174,11 +174,12 @@ public class LimitData extends SavedData {
     }
 
     /**
-     * Replaces any placement already at this position; that earlier owner's count is left as it
-     * was.
+     * Replaces any placement already at this position, whose block is gone, and lowers that
+     * earlier owner's count.
      */
     public void trackPlacement(DimPos pos, UUID owner, String list) {
-        placements.put(pos.toKey(), new Placement(owner, list));
+        Placement old = placements.put(pos.toKey(), new Placement(owner, list));
+        if (old != null) decCount(old.owner, old.listName);
         m_77762_();
     }
 

@@ -39,6 +39,10 @@ class PlacementTest extends ModHost {
         assertFalse(place("Steve", "overworld", 2, "tnt"));
         server.m_129783_().destroy(AT_0);
         assertTrue(place("Steve", "overworld", 2, "tnt"));
+        // Gone with no event, then placed over by Alex: Steve's count goes with it.
+        server.m_129783_().setBlock(new BlockPos(2, 64, 0), state("air"));
+        assertTrue(place("Alex", "overworld", 2, "tnt"));
+        assertTrue(place("Steve", "overworld", 3, "tnt"));
     }
 
     @Test
