@@ -53,10 +53,10 @@ public class LimitData extends SavedData {
             return dim.m_135782_().toString() + ":" + x + "," + y + "," + z;
         }
         public static DimPos fromKey(String k) {
-            String[] a = {k.substring(0, k.lastIndexOf(':')), k.substring(k.lastIndexOf(':') + 1)};
-            ResourceLocation rl = new ResourceLocation(a[0]);
+            String[] parts = {k.substring(0, k.lastIndexOf(':')), k.substring(k.lastIndexOf(':') + 1)};
+            ResourceLocation rl = new ResourceLocation(parts[0]);
             ResourceKey<Level> rk = ResourceKey.m_135785_(Registries.f_256858_, rl);
-            String[] xyz = a[1].split(",");
+            String[] xyz = parts[1].split(",");
             return new DimPos(rk, Integer.parseInt(xyz[0]), Integer.parseInt(xyz[1]), Integer.parseInt(xyz[2]));
         }
     }
